@@ -1,0 +1,16 @@
+package com.selsalio.toshare.qrcode_for.adapterdata;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Keeps a row's three child views so recycled rows skip findViewById.
+ */
+class QRCode_Applist_ViewHolder {
+     TextView movieName;
+     TextView callnumber;
+     ImageView imageView;
+
+     QRCode_Applist_ViewHolder() {};
+
+}
