@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry here serves. It
+ * holds only what ToShare calls and answers every load at once with a blank test ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+}
