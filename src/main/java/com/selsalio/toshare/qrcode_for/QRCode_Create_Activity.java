@@ -68,9 +68,10 @@ public class QRCode_Create_Activity extends AppCompatActivity {
      */
     int mode;
     /**
-     * Wi-Fi security type placed after "T:" in the Wi-Fi string. It is set only by onTabSelected.
+     * Wi-Fi security type placed after "T:" in the Wi-Fi string. It starts as WPA, the tab selected when the screen opens, and
+     * onTabSelected changes it.
      */
-    String wifival = "";
+    String wifival = "WPA";
     InterstitialAd mInterstitialAd;
 
 
@@ -514,9 +515,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                             // "WIFI:S:Home;T:nopass;P:;;".
                             bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode("WIFI:S:" + edittext_1.getText().toString().trim() + ";T:" + wifival + ";P:;" + (hiddenSwitch.isChecked() ? "H:true" : "") + ";", BarcodeFormat.QR_CODE, 1000, 1000));
                         } else {
-                            // WPA and WEP need a non-empty password, or no code is built. wifival
-                            // stays "" until a tab has been selected, so this branch is also taken
-                            // before any selection, producing "T:;".
+                            // WPA and WEP need a non-empty password, or no code is built.
                             if (edittext_3.getText() != null && !edittext_3.getText().toString().equals("")) {
 
                                 // For SSID "Home", WPA, password "abc" and hidden on, this gives

@@ -138,6 +138,8 @@ public class QRCodeCreateActivityTest {
         activity.findViewById(R.id.wifiqrcode).performClick();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         type(activity, R.id.edittext_1, "Home Net");
+        type(activity, R.id.edittext_3, "pa ss");
+        assertEquals("WIFI:S:Home Net;T:WPA;P:pa ss;;", preview(activity));
 
         tabs.getTabAt(1).select();
         type(activity, R.id.edittext_3, "s3cret");
