@@ -108,7 +108,7 @@ public class Short_Url_Activity extends AppCompatActivity {
             }
 
             // The activity is held in an array so the result callback can clear its reference. It
-            // is set to null after the first non-null result.
+            // is set to null once the ad has been shown with it.
             final Activity[] activity = {Short_Url_Activity.this};
             changeurlview.setOnClickListener( view -> {
                 try {
@@ -132,8 +132,8 @@ public class Short_Url_Activity extends AppCompatActivity {
                                 outputshorturlid.setVisibility(View.VISIBLE);
                                 if(mInterstitialAd[0] != null){
                                     mInterstitialAd[0].show(activity[0]);
+                                    activity[0] = null;
                                 }
-                                activity[0] = null;
                             }
                         });
                     } else {

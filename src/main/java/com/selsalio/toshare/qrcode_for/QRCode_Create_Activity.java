@@ -226,13 +226,14 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                         }
                     }
                     // insertImage returns null when the store fails, and then Uri.parse throws.
-                    // The empty catch below skips the snackbar, and bitmap is not cleared in that
+                    // The catch below shows a failure instead, and bitmap is not cleared in that
                     // case.
                     Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Y_" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault()).format(Calendar.getInstance().getTime()), ""));
                     Snackbar.make(findViewById(R.id.layout), getString(R.string.Successfullysaved), Snackbar.LENGTH_SHORT).show();
 
                     bitmap = null;
                 } catch (Exception E) {
+                    Snackbar.make(findViewById(R.id.layout), "Failure", Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -364,7 +365,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
             labl6_text.setText(getString(R.string.주소));
             labl7_text.setText(getString(R.string.Memo));
             edittext_2.setInputType(InputType.TYPE_CLASS_PHONE);
-            edittext_3.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edittext_3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             tabLayout.setVisibility(View.INVISIBLE);
             hiddenSwitch.setVisibility(View.GONE);
@@ -460,8 +461,8 @@ public class QRCode_Create_Activity extends AppCompatActivity {
 
         // Must run on every mode switch, or field 2 would keep the phone keypad after leaving the
         // contact mode.
-        edittext_2.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        edittext_3.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edittext_2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        edittext_3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     }
 
     /**
@@ -503,6 +504,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                     hintMap.put(EncodeHintType.CHARACTER_SET, "UTF-8");
                     bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode(edittext_1.getText().toString().trim(), BarcodeFormat.QR_CODE, 1000, 1000, hintMap));
                 } catch (Exception E) {
+                    Snackbar.make(findViewById(R.id.layout), "Failure", Snackbar.LENGTH_SHORT).show();
                 }
             } else {
                 // The SSID check does not trim, so an SSID of only spaces passes here and is
@@ -513,7 +515,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                             // With an open network the password slot is kept empty. For SSID
                             // "Home" with the hidden switch off, this gives
                             // "WIFI:S:Home;T:nopass;P:;;".
-                            bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode("WIFI:S:" + edittext_1.getText().toString().trim() + ";T:" + wifival + ";P:;" + (hiddenSwitch.isChecked() ? "H:true" : "") + ";", BarcodeFormat.QR_CODE, 1000, 1000));
+                            bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode("WIFI:S:" + wifiEscape(edittext_1.getText().toString().trim()) + ";T:" + wifival + ";P:;" + (hiddenSwitch.isChecked() ? "H:true" : "") + ";", BarcodeFormat.QR_CODE, 1000, 1000));
                         } else {
                             // WPA and WEP need a non-empty password, or no code is built.
                             if (edittext_3.getText() != null && !edittext_3.getText().toString().equals("")) {
@@ -521,8 +523,8 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                                 // For SSID "Home", WPA, password "abc" and hidden on, this gives
                                 // "WIFI:S:Home;T:WPA;P:abc;H:true;". With hidden off the H part is
                                 // empty, so the string ends in ";;". The password is used
-                                // untrimmed, while the SSID is trimmed.
-                                bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode("WIFI:S:" + edittext_1.getText().toString().trim() + ";T:" + wifival + ";P:" + edittext_3.getText().toString() + ";" + (hiddenSwitch.isChecked() ? "H:true" : "") + ";", BarcodeFormat.QR_CODE, 1000, 1000));
+                                // untrimmed, while the SSID is trimmed. Both are escaped.
+                                bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode("WIFI:S:" + wifiEscape(edittext_1.getText().toString().trim()) + ";T:" + wifival + ";P:" + wifiEscape(edittext_3.getText().toString()) + ";" + (hiddenSwitch.isChecked() ? "H:true" : "") + ";", BarcodeFormat.QR_CODE, 1000, 1000));
 
                             }
 
@@ -553,6 +555,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
 
 
                             } catch (WriterException e) {
+                                Snackbar.make(findViewById(R.id.layout), "Failure", Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -563,6 +566,12 @@ public class QRCode_Create_Activity extends AppCompatActivity {
 
         }
 
+    }
+
+
+    /** Puts a backslash before each character that the Wi-Fi string uses as a separator. */
+    private static String wifiEscape(String value) {
+        return value.replaceAll("([\\\\;,:\"])", "\\\\$1");
     }
 
 

@@ -17,6 +17,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.WifiParsedResult;
 import com.selsalio.toshare.R;
 
 import org.junit.Test;
@@ -137,6 +142,7 @@ public class QRCodeCreateActivityTest {
         QRCode_Create_Activity activity = openFromMain("ignored");
         activity.findViewById(R.id.wifiqrcode).performClick();
         TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) activity.findViewById(R.id.edittext_3)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(activity, R.id.edittext_1, "Home Net");
         type(activity, R.id.edittext_3, "pa ss");
         assertEquals("WIFI:S:Home Net;T:WPA;P:pa ss;;", preview(activity));
@@ -155,6 +161,13 @@ public class QRCodeCreateActivityTest {
         assertNull(preview(activity));
         type(activity, R.id.edittext_3, "pw");
         assertEquals("WIFI:S:Home Net;T:WPA;P:pw;;", preview(activity));
+
+        // A scanner reads back SSID and password that hold the string's own separators.
+        type(activity, R.id.edittext_1, "Cafe;Bar");
+        type(activity, R.id.edittext_3, "a:b,c\\d");
+        WifiParsedResult wifi = (WifiParsedResult) ResultParser.parseResult(new Result(preview(activity), null, null, BarcodeFormat.QR_CODE));
+        assertEquals("Cafe;Bar", wifi.getSsid());
+        assertEquals("a:b,c\\d", wifi.getPassword());
     }
 
     @Test
@@ -173,6 +186,7 @@ public class QRCodeCreateActivityTest {
     public void contactNeedsNameAndPhone() throws Exception {
         QRCode_Create_Activity activity = openFromMain(null);
         activity.findViewById(R.id.contact).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ((EditText) activity.findViewById(R.id.edittext_3)).getInputType());
         String[] values = {"홍길동", "010-1234-5678", "hong@example.org", "Example", "Chief", "Seoul", "Hi"};
         int[] fields = {R.id.edittext_1, R.id.edittext_2, R.id.edittext_3, R.id.edittext_4, R.id.edittext_5, R.id.edittext_6, R.id.edittext_7};
         for (int i = 0; i < fields.length; i++) {
