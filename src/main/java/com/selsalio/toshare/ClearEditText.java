@@ -145,8 +145,8 @@ public class ClearEditText extends AppCompatEditText implements
             // and icon width 72, touches with x greater than 888 hit the icon. Every action in
             // that area is consumed, so the outside listener never sees it.
             if (clearDrawable != null && clearDrawable.isVisible() && pos > getWidth() - getPaddingRight() - clearDrawable.getIntrinsicWidth()) {
-                // 1 is MotionEvent.ACTION_UP. The text clears on release, not on press.
-                if (motionEvent.getAction() == 1) {
+                // The text clears on release, not on press.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     setError(null);
                     setText(null);
                 }

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 import com.selsalio.toshare.util.activity.Animationung;
@@ -33,7 +32,7 @@ public class InssaMake_Activity extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_inssa_make_);
-            new Autocomplete().setActionBar(this, (Toolbar) findViewById(R.id.inssatoolbar), false, false, true, R.drawable.ic_baseline_chevron_left_24);
+            new Autocomplete().setActionBar(this, findViewById(R.id.inssatoolbar), false, false, true, R.drawable.ic_baseline_chevron_left_24);
             AdView adView = new AdView(this);
             new AdmobObject().loadBanner(adView, this, this);
             ((FrameLayout) findViewById(R.id.ad_view_container)).addView(adView);

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 import com.selsalio.toshare.util.activity.Animationung;
@@ -27,7 +26,7 @@ public class SettingsActivity extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_settings);
-            new Autocomplete().setActionBar(this, (Toolbar) findViewById(R.id.toolbar), false, false, true, R.drawable.ic_baseline_chevron_left_24);
+            new Autocomplete().setActionBar(this, findViewById(R.id.toolbar), false, false, true, R.drawable.ic_baseline_chevron_left_24);
             SharedPreferences pref = getSharedPreferences("Pref", MODE_PRIVATE);
             AdView adView = new AdView(this);
             new AdmobObject().loadBanner(adView, this, this);

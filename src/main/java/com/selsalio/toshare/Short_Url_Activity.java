@@ -46,8 +46,7 @@ public class Short_Url_Activity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_short_url);
 
-            @SuppressWarnings({"InstantiationOfUtilityClass","MismatchedReadAndWriteOfArray"})
-            Toolbar maintoolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar maintoolbar = findViewById(R.id.toolbar);
             // The ad is held in a one-element array because the anonymous callbacks below must
             // change it and a local variable they capture must stay effectively final. It is null
             // until a load succeeds, and null again once the ad is shown or fails to load.
@@ -90,7 +89,6 @@ public class Short_Url_Activity extends AppCompatActivity {
 
             frameLayout.setVisibility(View.VISIBLE);
 
-            @SuppressWarnings("InstantiationOfUtilityClass")
             AdmobObject adcunstomobject = new AdmobObject();
             adcunstomobject.refreshAd(frameLayout,this,this);
 
@@ -112,7 +110,6 @@ public class Short_Url_Activity extends AppCompatActivity {
             final Activity[] activity = {Short_Url_Activity.this};
             changeurlview.setOnClickListener( view -> {
                 try {
-                    //noinspection ConstantConditions
                     view.startAnimation(new Animationung().getClickAnimation(this));
 
                     // Trimmed so input of only spaces counts as empty and shows the snackbar
@@ -121,7 +118,6 @@ public class Short_Url_Activity extends AppCompatActivity {
                     String url = Objects.requireNonNull(inputurl.getText()).toString().trim();
                     if (!TextUtils.isEmpty(url) && !url.equals("")) {
 
-                        @SuppressWarnings("InstantiationOfUtilityClass")
                         DataManager manager = new DataManager();
                         // The result arrives through a callback. A null result leaves the output
                         // button hidden and shows no ad.
@@ -147,7 +143,6 @@ public class Short_Url_Activity extends AppCompatActivity {
 
             outputshorturlid.setOnClickListener(view -> {
                 try {
-                    //noinspection ConstantConditions
                     view.startAnimation(new Animationung().getClickSlightAnimation(
                             getApplicationContext()));
 

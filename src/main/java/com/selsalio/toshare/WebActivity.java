@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.selsalio.toshare.util.activity.Animationung;
 import com.selsalio.toshare.util.activity.Autocomplete;
@@ -26,7 +25,7 @@ public class WebActivity extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_web);
-            new Autocomplete().setActionBar(this, (Toolbar) findViewById(R.id.toolbar), false, false, true, R.drawable.ic_baseline_chevron_left_24);
+            new Autocomplete().setActionBar(this, findViewById(R.id.toolbar), false, false, true, R.drawable.ic_baseline_chevron_left_24);
             WebView webView = findViewById(R.id.webview);
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);

@@ -49,13 +49,11 @@ public class QRCode_App_List_Activity extends AppCompatActivity implements Adapt
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_app_chack_list);
             AdView adView = new AdView(this);
-            @SuppressWarnings("InstantiationOfUtilityClass")
             AdmobObject adcunstomobject = new AdmobObject();
             adcunstomobject.loadBanner(adView,this,this);
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
             adContainerView.addView(adView);
-            @SuppressWarnings({"InstantiationOfUtilityClass","MismatchedReadAndWriteOfArray"})
-            Toolbar setToolbar = (Toolbar) findViewById(R.id.maintoolbar);
+            Toolbar setToolbar = findViewById(R.id.maintoolbar);
 
 
             new Autocomplete().setActionBar(this,setToolbar,false,false,true,R.drawable.ic_baseline_chevron_left_24);

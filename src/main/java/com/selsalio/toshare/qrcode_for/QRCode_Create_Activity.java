@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -79,29 +78,29 @@ public class QRCode_Create_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_qr);
-        new Autocomplete().setActionBar(this, (Toolbar) findViewById(R.id.toolbar), false, false, true, R.drawable.ic_baseline_chevron_left_24);
+        new Autocomplete().setActionBar(this, findViewById(R.id.toolbar), false, false, true, R.drawable.ic_baseline_chevron_left_24);
 
 
         oDialog = new ProgressDialog(this, R.style.MyPopupMenu);
         mode = 0;
 
-        final TextView caption_text = (TextView) findViewById(R.id.textview1);
-        final TextView labl2_text = (TextView) findViewById(R.id.textview2);
-        final TextView labl3_text = (TextView) findViewById(R.id.textview3);
-        final TextView labl4_text = (TextView) findViewById(R.id.textview4);
-        final TextView labl5_text = (TextView) findViewById(R.id.textview5);
-        final TextView labl6_text = (TextView) findViewById(R.id.textview6);
-        final TextView labl7_text = (TextView) findViewById(R.id.textview7);
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        final SwitchMaterial hiddenSwitch = (SwitchMaterial) findViewById(R.id.switche);
+        final TextView caption_text = findViewById(R.id.textview1);
+        final TextView labl2_text = findViewById(R.id.textview2);
+        final TextView labl3_text = findViewById(R.id.textview3);
+        final TextView labl4_text = findViewById(R.id.textview4);
+        final TextView labl5_text = findViewById(R.id.textview5);
+        final TextView labl6_text = findViewById(R.id.textview6);
+        final TextView labl7_text = findViewById(R.id.textview7);
+        final TabLayout tabLayout = findViewById(R.id.tabs);
+        final SwitchMaterial hiddenSwitch = findViewById(R.id.switche);
 
-        edittext_1 = (ClearEditText) findViewById(R.id.edittext_1);
-        final ClearEditText edittext_2 = (ClearEditText) findViewById(R.id.edittext_2);
-        final ClearEditText edittext_3 = (ClearEditText) findViewById(R.id.edittext_3);
-        final ClearEditText edittext_4 = (ClearEditText) findViewById(R.id.edittext_4);
-        final ClearEditText edittext_5 = (ClearEditText) findViewById(R.id.edittext_5);
-        final ClearEditText edittext_6 = (ClearEditText) findViewById(R.id.edittext_6);
-        final ClearEditText edittext_7 = (ClearEditText) findViewById(R.id.edittext_7);
+        edittext_1 = findViewById(R.id.edittext_1);
+        final ClearEditText edittext_2 = findViewById(R.id.edittext_2);
+        final ClearEditText edittext_3 = findViewById(R.id.edittext_3);
+        final ClearEditText edittext_4 = findViewById(R.id.edittext_4);
+        final ClearEditText edittext_5 = findViewById(R.id.edittext_5);
+        final ClearEditText edittext_6 = findViewById(R.id.edittext_6);
+        final ClearEditText edittext_7 = findViewById(R.id.edittext_7);
 
         hiddenSwitch.setVisibility(View.GONE);
         tabLayout.setVisibility(View.GONE);
@@ -195,8 +194,8 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                             edittext_3.setVisibility(View.GONE);
                         }
                     }
-                } catch (Exception E) {
-                    Timber.e(E.toString());
+                } catch (Exception e) {
+                    Timber.e(e.toString());
                 }
             }
 
@@ -232,7 +231,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                     Snackbar.make(findViewById(R.id.layout), getString(R.string.Successfullysaved), Snackbar.LENGTH_SHORT).show();
 
                     bitmap = null;
-                } catch (Exception E) {
+                } catch (Exception e) {
                     Snackbar.make(findViewById(R.id.layout), "Failure", Snackbar.LENGTH_SHORT).show();
                 }
 
@@ -281,8 +280,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                     // bitmap stays set.
                     bitmap = null;
 
-                } catch (
-                        Exception E) {
+                } catch (Exception e) {
                     Snackbar.make(findViewById(R.id.layout), "Failure", Snackbar.LENGTH_SHORT).show();
                 }
 
@@ -427,7 +425,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
 
                         }
 
-                    } catch (Exception E) {
+                    } catch (Exception e) {
                     }
 
 
@@ -500,10 +498,10 @@ public class QRCode_Create_Activity extends AppCompatActivity {
             if (mode == 0 && !edittext_1.getText().toString().trim().equals("")) {
                 try {
                     // Plain text is trimmed and encoded as UTF-8 at 1000 by 1000 pixels.
-                    Hashtable<EncodeHintType, String> hintMap = new Hashtable<EncodeHintType, String>();
+                    Hashtable<EncodeHintType, String> hintMap = new Hashtable<>();
                     hintMap.put(EncodeHintType.CHARACTER_SET, "UTF-8");
                     bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode(edittext_1.getText().toString().trim(), BarcodeFormat.QR_CODE, 1000, 1000, hintMap));
-                } catch (Exception E) {
+                } catch (Exception e) {
                     Snackbar.make(findViewById(R.id.layout), "Failure", Snackbar.LENGTH_SHORT).show();
                 }
             } else {
@@ -541,7 +539,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                         // empty and then still appear as empty lines such as "ORG:".
                         if (mode == 3 && edittext_1.getText() != null && edittext_2.getText() != null && !edittext_1.getText().toString().trim().equals("") && !edittext_2.getText().toString().trim().equals("")) {
                             try {
-                                Hashtable<EncodeHintType, String> hintMap = new Hashtable<EncodeHintType, String>();
+                                Hashtable<EncodeHintType, String> hintMap = new Hashtable<>();
                                 // UTF-8 is set so that non-ASCII names and addresses keep their
                                 // characters. The Wi-Fi and app-link encodes pass no character
                                 // set.
