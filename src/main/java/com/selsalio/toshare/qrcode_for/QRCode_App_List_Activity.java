@@ -37,7 +37,7 @@ public class QRCode_App_List_Activity extends AppCompatActivity implements Adapt
      * The adapter holds this same list. It is cleared and refilled in place, and
      * notifyDataSetChanged makes the adapter pick up the changes.
      */
-    final ArrayList<QRCode_Applist_Data> DataList = new ArrayList<>();
+    final ArrayList<QRCode_Applist_Data> dataList = new ArrayList<>();
 
     List<ResolveInfo> mApps;
 
@@ -49,30 +49,30 @@ public class QRCode_App_List_Activity extends AppCompatActivity implements Adapt
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_app_chack_list);
             AdView adView = new AdView(this);
-            AdmobObject adcunstomobject = new AdmobObject();
-            adcunstomobject.loadBanner(adView,this,this);
+            AdmobObject admobObject = new AdmobObject();
+            admobObject.loadBanner(adView,this,this);
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
             adContainerView.addView(adView);
-            Toolbar setToolbar = findViewById(R.id.maintoolbar);
+            Toolbar toolbar = findViewById(R.id.maintoolbar);
 
 
-            new Autocomplete().setActionBar(this,setToolbar,false,false,true,R.drawable.ic_baseline_chevron_left_24);
+            new Autocomplete().setActionBar(this,toolbar,false,false,true,R.drawable.ic_baseline_chevron_left_24);
 
-            ListView App_List_View = findViewById(R.id.List);
-            App_List_View.setOnItemClickListener(this);
+            ListView appListView = findViewById(R.id.List);
+            appListView.setOnItemClickListener(this);
 
             myAdapter =
                     new QRCode_Applist_Adapter(
                             this,
-                            DataList);
-            App_List_View.setAdapter(myAdapter);
+                            dataList);
+            appListView.setAdapter(myAdapter);
 
-            DataList.clear();
+            dataList.clear();
 
             // Matches every launcher activity. An app with several launcher entries appears once
             // for each.
-            Intent icon_set = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
-            mApps = getPackageManager().queryIntentActivities(icon_set,0);
+            Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
+            mApps = getPackageManager().queryIntentActivities(launcherIntent,0);
 
             // Sorted by display label once here. The search filter walks mApps in order, so
             // filtered results stay alphabetical.
@@ -85,7 +85,7 @@ public class QRCode_App_List_Activity extends AppCompatActivity implements Adapt
                         app.activityInfo.applicationInfo.loadIcon(getPackageManager()),
                         app.activityInfo.loadLabel(getPackageManager()).toString(),
                         app.activityInfo.packageName);
-                DataList.add(itemData);
+                dataList.add(itemData);
             }
 
             myAdapter.notifyDataSetChanged();
@@ -112,7 +112,7 @@ public class QRCode_App_List_Activity extends AppCompatActivity implements Adapt
                 @Override
                 public boolean onQueryTextChange(String newText) {
                     try {
-                        DataList.clear();
+                        dataList.clear();
                         // The list is rebuilt from mApps on every keystroke. contains is
                         // case-sensitive, and an empty query matches every entry, which restores
                         // the full list.
@@ -124,7 +124,7 @@ public class QRCode_App_List_Activity extends AppCompatActivity implements Adapt
                                                 mApps.get(i).loadLabel(getPackageManager()).toString()
                                                 , mApps.get(i).activityInfo.packageName
                                         );
-                                DataList.add(itemData);
+                                dataList.add(itemData);
                             }
                         }
                         myAdapter.notifyDataSetChanged();
@@ -184,13 +184,13 @@ public class QRCode_App_List_Activity extends AppCompatActivity implements Adapt
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         try {
-            // Position i indexes DataList, which is the currently shown (possibly filtered) list.
+            // Position i indexes dataList, which is the currently shown (possibly filtered) list.
             // That way the extra matches the row that was tapped.
             setResult(RESULT_OK,
                     new Intent().
                     putExtra(
                             "app",
-                            DataList.get(i).getcallnumber()));
+                            dataList.get(i).getPackageName()));
             finish();
             new Animationung().slideDown(this);
         }catch (Exception e){

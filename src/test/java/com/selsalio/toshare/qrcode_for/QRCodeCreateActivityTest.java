@@ -114,8 +114,8 @@ public class QRCodeCreateActivityTest {
         Intent listIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         QRCode_App_List_Activity list = Robolectric.buildActivity(QRCode_App_List_Activity.class, listIntent).setup().get();
         ListView listView = list.findViewById(R.id.List);
-        assertEquals("Alpha", list.DataList.get(0).getMovieName());
-        assertEquals("Zeta", list.DataList.get(list.DataList.size() - 1).getMovieName());
+        assertEquals("Alpha", list.dataList.get(0).getAppName());
+        assertEquals("Zeta", list.dataList.get(list.dataList.size() - 1).getAppName());
 
         Toolbar toolbar = list.findViewById(R.id.maintoolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.search_button).getActionView()).setQuery("eta", false);

@@ -19,22 +19,22 @@ import timber.log.Timber;
  * reference, so changes to it show only after the adapter is notified.
  */
 public class QRCode_Applist_Adapter extends BaseAdapter {
-    private final ArrayList<QRCode_Applist_Data> sample;
+    private final ArrayList<QRCode_Applist_Data> apps;
     private final LayoutInflater mLayoutInflater;
 
-    public QRCode_Applist_Adapter(Context context, ArrayList<QRCode_Applist_Data> sampleSet){
-        sample = sampleSet;
+    public QRCode_Applist_Adapter(Context context, ArrayList<QRCode_Applist_Data> appSet){
+        apps = appSet;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return sample.size();
+        return apps.size();
     }
 
     @Override
     public QRCode_Applist_Data getItem(int position) {
-        return sample.get(position);
+        return apps.get(position);
     }
 
     @Override
@@ -44,32 +44,32 @@ public class QRCode_Applist_Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View converView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         QRCode_Applist_ViewHolder holder = new QRCode_Applist_ViewHolder();
 
         // Only freshly inflated rows look up their views. Recycled rows reuse the holder from the
         // tag, so every new row must be tagged here.
-        if(converView == null){
-            converView = mLayoutInflater.inflate(R.layout.listview_item_qrcode, parent, false);
-            holder.movieName = converView.findViewById(R.id.Name);
-            holder.callnumber = converView.findViewById(R.id.callnumber);
-            holder.imageView = converView.findViewById(R.id.imageView);
-            converView.setTag(holder);
+        if(convertView == null){
+            convertView = mLayoutInflater.inflate(R.layout.listview_item_qrcode, parent, false);
+            holder.appName = convertView.findViewById(R.id.Name);
+            holder.packageName = convertView.findViewById(R.id.callnumber);
+            holder.imageView = convertView.findViewById(R.id.imageView);
+            convertView.setTag(holder);
         }
         else{
-            holder = (QRCode_Applist_ViewHolder)  converView.getTag();
+            holder = (QRCode_Applist_ViewHolder)  convertView.getTag();
         }
 
         // If filling a row fails, the error is logged and the row is still returned, possibly
         // showing the values it was recycled with.
         try{
-            holder.movieName.setText(sample.get(position).getMovieName());
-            holder.callnumber.setText(sample.get(position).getcallnumber());
-            holder.imageView.setImageDrawable(sample.get(position).getImage());
+            holder.appName.setText(apps.get(position).getAppName());
+            holder.packageName.setText(apps.get(position).getPackageName());
+            holder.imageView.setImageDrawable(apps.get(position).getImage());
         }catch (Exception e){
             Timber.e(e.toString());
         }
 
-        return converView;
+        return convertView;
     }
 }

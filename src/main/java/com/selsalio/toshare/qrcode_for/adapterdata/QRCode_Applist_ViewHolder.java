@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Keeps a row's three child views so recycled rows skip findViewById.
  */
 class QRCode_Applist_ViewHolder {
-     TextView movieName;
-     TextView callnumber;
+     TextView appName;
+     TextView packageName;
      ImageView imageView;
 
-     QRCode_Applist_ViewHolder() {};
+     QRCode_Applist_ViewHolder() {}
 
 }
