@@ -121,7 +121,7 @@ public class Import_Shares_Activity extends AppCompatActivity {
 
             findViewById(R.id.autocompletebutton).setOnClickListener(v -> {
                 v.startAnimation(new Animationung().getClickSlightAnimation(this));
-                Autocomplete.statInput(this);
+                Autocomplete.startTips(this);
             });
 
             //배너리스트 버튼 리스너

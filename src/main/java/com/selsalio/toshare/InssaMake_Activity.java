@@ -37,7 +37,7 @@ public class InssaMake_Activity extends AppCompatActivity {
             new AdmobObject().loadBanner(adView, this, this);
             ((FrameLayout) findViewById(R.id.ad_view_container)).addView(adView);
             ClearEditText editText = findViewById(R.id.edt);
-            TextView textView3 = findViewById(R.id.textView3);
+            TextView countText = findViewById(R.id.textView3);
             Button copybutton = findViewById(R.id.clipboardcopybutton);
             SharedPreferences pref = getSharedPreferences("Pref", MODE_PRIVATE);
             // The text is set before the watcher is attached, so the first count is written by
@@ -45,7 +45,7 @@ public class InssaMake_Activity extends AppCompatActivity {
             editText.setText(pref.getString("ghstringval", ""));
             // The remaining count is 2200 minus the length. For example, 2150 characters shows
             // "50자". The input is not limited, so longer text shows a negative number.
-            textView3.setText((2200 - Objects.requireNonNull(editText.getText()).toString().length()) + "자");
+            countText.setText((2200 - Objects.requireNonNull(editText.getText()).toString().length()) + "자");
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -55,7 +55,7 @@ public class InssaMake_Activity extends AppCompatActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     try {
-                        textView3.setText((2200 - Objects.requireNonNull(editText.getText()).toString().length()) + "자");
+                        countText.setText((2200 - Objects.requireNonNull(editText.getText()).toString().length()) + "자");
                     } catch (Exception e) {
                         Timber.e(e.toString());
                     }

@@ -31,7 +31,7 @@ public class SettingsActivity extends AppCompatActivity {
             AdView adView = new AdView(this);
             new AdmobObject().loadBanner(adView, this, this);
             ((FrameLayout) findViewById(R.id.ad_view_container)).addView(adView);
-            Button textView4 = findViewById(R.id.textView4);
+            Button versionButton = findViewById(R.id.textView4);
 
             //설정 창에 있는 버튼들의 클릭 리스너
             findViewById(R.id.nightmodebutton).setOnClickListener(v -> {
@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             findViewById(R.id.applist).setOnClickListener(v -> {
                 v.startAnimation(new Animationung().getClickAnimation(this));
-                new Autocomplete().statStore(this);
+                new Autocomplete().startStore(this);
                 new Animationung().slideUp(this);
             });
 
@@ -85,9 +85,9 @@ public class SettingsActivity extends AppCompatActivity {
             });
 
             // The version label opens the same store page as the applist button.
-            textView4.setOnClickListener(v -> {
+            versionButton.setOnClickListener(v -> {
                 v.startAnimation(new Animationung().getClickAnimation(this));
-                new Autocomplete().statStore(this);
+                new Autocomplete().startStore(this);
                 new Animationung().slideUp(this);
             });
 
@@ -99,7 +99,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             // The label reads R.string.appver followed by whatever DefultUtil.getVersionInfo
             // returns.
-            textView4.setText(getString(R.string.appver) + new DefultUtil().getVersionInfo(this));
+            versionButton.setText(getString(R.string.appver) + new DefultUtil().getVersionInfo(this));
 
         } catch (Exception e) {
             Timber.e(e.toString());

@@ -89,16 +89,16 @@ public class Short_Url_Activity extends AppCompatActivity {
 
             frameLayout.setVisibility(View.VISIBLE);
 
-            AdmobObject adcunstomobject = new AdmobObject();
-            adcunstomobject.refreshAd(frameLayout,this,this);
+            AdmobObject admobObject = new AdmobObject();
+            admobObject.refreshAd(frameLayout,this,this);
 
             ClearEditText inputurl =  findViewById(R.id.longurl);
-            Button outputshorturlid = findViewById(R.id.ShortUrltextbutton);
-            Button changeurlview = findViewById(R.id.GeneratingUrl);
+            Button shortUrlButton = findViewById(R.id.ShortUrltextbutton);
+            Button generateButton = findViewById(R.id.GeneratingUrl);
 
             // Hidden until a short URL arrives, so taps on it only happen after a result has
             // filled its text.
-            outputshorturlid.setVisibility(View.GONE);
+            shortUrlButton.setVisibility(View.GONE);
             if(getIntent() != null){
                 // Prefills the input from the "getTextSh" extra. The field is left empty when that
                 // extra is absent.
@@ -108,7 +108,7 @@ public class Short_Url_Activity extends AppCompatActivity {
             // The activity is held in an array so the result callback can clear its reference. It
             // is set to null once the ad has been shown with it.
             final Activity[] activity = {Short_Url_Activity.this};
-            changeurlview.setOnClickListener( view -> {
+            generateButton.setOnClickListener( view -> {
                 try {
                     view.startAnimation(new Animationung().getClickAnimation(this));
 
@@ -124,8 +124,8 @@ public class Short_Url_Activity extends AppCompatActivity {
                         manager.loadShortUrl(url, data -> {
                             ShortUrlData shortUrlData = (ShortUrlData)data;
                             if (shortUrlData != null){
-                                outputshorturlid.setText(shortUrlData.getUrl());
-                                outputshorturlid.setVisibility(View.VISIBLE);
+                                shortUrlButton.setText(shortUrlData.getUrl());
+                                shortUrlButton.setVisibility(View.VISIBLE);
                                 if(mInterstitialAd[0] != null){
                                     mInterstitialAd[0].show(activity[0]);
                                     activity[0] = null;
@@ -141,38 +141,38 @@ public class Short_Url_Activity extends AppCompatActivity {
                 }
             });
 
-            outputshorturlid.setOnClickListener(view -> {
+            shortUrlButton.setOnClickListener(view -> {
                 try {
                     view.startAnimation(new Animationung().getClickSlightAnimation(
                             getApplicationContext()));
 
                     // An empty label means no short URL has been received yet, so a message is
                     // shown instead of copying.
-                    if(outputshorturlid.getText().toString().equals("")){
+                    if(shortUrlButton.getText().toString().equals("")){
                         Toast.makeText(this,getString(R.string.Short_url_message),
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this,getText(R.string.Youvebeencopied),
                                 Toast.LENGTH_SHORT).show();
-                        new DefultUtil().setClipBoardCopy(this,outputshorturlid.getText().toString());
+                        new DefultUtil().setClipBoardCopy(this,shortUrlButton.getText().toString());
                     }
                 }catch (Exception e){
                     Timber.e(e.toString());
                 }
             });
 
-            outputshorturlid.setOnLongClickListener(view -> {
+            shortUrlButton.setOnLongClickListener(view -> {
                 try {
                     view.startAnimation(new Animationung().getFavoriteClickAnimation(this));
-                    if(outputshorturlid.getText().toString().equals("")){
+                    if(shortUrlButton.getText().toString().equals("")){
                         Toast.makeText(this,getString(R.string.Short_url_message),
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND)
                                 .setType("text/html")
-                                .putExtra(Intent.EXTRA_TEXT, outputshorturlid.getText().toString());
+                                .putExtra(Intent.EXTRA_TEXT, shortUrlButton.getText().toString());
                         startActivity(Intent.createChooser(shareIntent,
-                                outputshorturlid.getText().toString()));
+                                shortUrlButton.getText().toString()));
                     }
                 }catch (Exception e){
                     Timber.e(e.toString());

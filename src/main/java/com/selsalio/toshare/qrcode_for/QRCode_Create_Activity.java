@@ -63,7 +63,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
      */
     Bitmap bitmap;
     /**
-     * Selects the encoding in creaditimage: 0 text or app link, 1 Wi-Fi, 2 barcode, 3 contact.
+     * Selects the encoding in createImage: 0 text or app link, 1 Wi-Fi, 2 barcode, 3 contact.
      */
     int mode;
     /**
@@ -212,7 +212,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
         findViewById(R.id.save).setOnClickListener(view1 -> {
 
             view1.startAnimation(new Animationung().getClickAnimation(this));
-            creaditimage(hiddenSwitch, edittext_2, edittext_3, edittext_4, edittext_5, edittext_6, edittext_7);
+            createImage(hiddenSwitch, edittext_2, edittext_3, edittext_4, edittext_5, edittext_6, edittext_7);
             if (bitmap != null) {
 
                 try {
@@ -242,7 +242,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
         findViewById(R.id.creaditbutton).setOnClickListener(view1 -> {
 
             view1.startAnimation(new Animationung().getClickAnimation(this));
-            creaditimage(hiddenSwitch, edittext_2, edittext_3, edittext_4, edittext_5, edittext_6, edittext_7);
+            createImage(hiddenSwitch, edittext_2, edittext_3, edittext_4, edittext_5, edittext_6, edittext_7);
             if (bitmap != null) {
 
                 Dialog dialog = new Dialog_Defualt().setImageview(this);
@@ -258,7 +258,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
         });
         findViewById(R.id.sns).setOnClickListener(view1 -> {
             view1.startAnimation(new Animationung().getClickAnimation(this));
-            creaditimage(hiddenSwitch, edittext_2, edittext_3, edittext_4, edittext_5, edittext_6, edittext_7);
+            createImage(hiddenSwitch, edittext_2, edittext_3, edittext_4, edittext_5, edittext_6, edittext_7);
             if (bitmap != null) {
                 try {
                     {
@@ -418,7 +418,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                                 edittext_1.setText("market://details?id=" + data.getStringExtra("app"));
 
                                 // Pre-built here, but the save, preview and share handlers call
-                                // creaditimage first, which overwrites bitmap whenever the text is
+                                // createImage first, which overwrites bitmap whenever the text is
                                 // non-empty.
                                 bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode("market://details?id=" + data.getStringExtra("app"), BarcodeFormat.QR_CODE, 1000, 1000));
                             }
@@ -493,7 +493,7 @@ public class QRCode_Create_Activity extends AppCompatActivity {
      * bitmap is left untouched. The click handlers rely on this by checking bitmap for null, which
      * is why each of them clears bitmap after using it.
      */
-    private void creaditimage(SwitchMaterial hiddenSwitch, EditText edittext_2, EditText edittext_3, EditText edittext_4, EditText edittext_5, EditText edittext_6, EditText edittext_7) {
+    private void createImage(SwitchMaterial hiddenSwitch, EditText edittext_2, EditText edittext_3, EditText edittext_4, EditText edittext_5, EditText edittext_6, EditText edittext_7) {
         if (edittext_1.getText() != null) {
             if (mode == 0 && !edittext_1.getText().toString().trim().equals("")) {
                 try {

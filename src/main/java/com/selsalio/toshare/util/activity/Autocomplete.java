@@ -22,7 +22,7 @@ public class Autocomplete {
      스토어 페이지 열기 (스토어 앱이 없으면 WebActivity로 열기)
      @param context Context
      */
-    public void statStore(Context context){
+    public void startStore(Context context){
         try{
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.selsalio.toshare")));
         }catch (ActivityNotFoundException e){
@@ -57,23 +57,23 @@ public class Autocomplete {
      * @param toolbar Toolbar
      * @param title title 보여질지 아닐지
      * @param home Home값 보여질지 아닐지
-     * @param CustomView 추가적인 view 보여질지 아닐지
-     * @param Icon 값 아이콘 기본값이 아닌 변경이 필요시 추가 ( changable )
+     * @param customView 추가적인 view 보여질지 아닐지
+     * @param icon 값 아이콘 기본값이 아닌 변경이 필요시 추가 ( changable )
      **/
-    public void setActionBar(AppCompatActivity act, Toolbar toolbar,boolean title, boolean home, boolean CustomView,int Icon){
-        // A null activity makes the whole call do nothing. When Icon is nonzero, toolbar must not
+    public void setActionBar(AppCompatActivity act, Toolbar toolbar,boolean title, boolean home, boolean customView,int icon){
+        // A null activity makes the whole call do nothing. When icon is nonzero, toolbar must not
         // be null.
         if (act != null){
             act.setSupportActionBar(toolbar);
             if(act.getSupportActionBar() != null){
                 act.getSupportActionBar().setDisplayShowTitleEnabled(title);
                 act.getSupportActionBar().setDisplayHomeAsUpEnabled(home);
-                act.getSupportActionBar().setDisplayShowCustomEnabled(CustomView);
+                act.getSupportActionBar().setDisplayShowCustomEnabled(customView);
             }
             // 0 keeps the default navigation icon. Any other value is used as a drawable resource
             // id.
-            if(Icon != 0){
-                toolbar.setNavigationIcon(Icon);
+            if(icon != 0){
+                toolbar.setNavigationIcon(icon);
             }
         }
     }
@@ -82,7 +82,7 @@ public class Autocomplete {
      * 팁 설명 페이지 보기
      * @param context Context
      */
-    public static void statInput(Context context) {
+    public static void startTips(Context context) {
         // Opens the tips page in whatever app handles the link. Throws ActivityNotFoundException
         // if none does.
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://help.example/tips/129")));

@@ -70,12 +70,12 @@ public class DefultUtil {
     /**
      Text 복사
      @param context Context
-     @param Text Text
+     @param text Text
      */
-    public void setClipBoardCopy(Context context,String Text) {
+    public void setClipBoardCopy(Context context,String text) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         //======= 복사하기 =======
-        ClipData clipData = ClipData.newPlainText("copy", Text);
+        ClipData clipData = ClipData.newPlainText("copy", text);
         clipboardManager.setPrimaryClip(clipData);
 
         //======= Toast 띄우기 =======
