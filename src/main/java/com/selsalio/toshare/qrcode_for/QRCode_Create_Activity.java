@@ -216,13 +216,11 @@ public class QRCode_Create_Activity extends AppCompatActivity {
             if (bitmap != null) {
 
                 try {
-                    {
-                        // The interstitial is shown before saving. Its callback sets
-                        // mInterstitialAd to null once it is shown, and loading happens only in
-                        // onCreate, so at most one ad is shown per activity instance.
-                        if (mInterstitialAd != null) {
-                            mInterstitialAd.show(this);
-                        }
+                    // The interstitial is shown before saving. Its callback sets
+                    // mInterstitialAd to null once it is shown, and loading happens only in
+                    // onCreate, so at most one ad is shown per activity instance.
+                    if (mInterstitialAd != null) {
+                        mInterstitialAd.show(this);
                     }
                     // insertImage returns null when the store fails, and then Uri.parse throws.
                     // The catch below shows a failure instead, and bitmap is not cleared in that
@@ -261,10 +259,8 @@ public class QRCode_Create_Activity extends AppCompatActivity {
             createImage(hiddenSwitch, edittext_2, edittext_3, edittext_4, edittext_5, edittext_6, edittext_7);
             if (bitmap != null) {
                 try {
-                    {
-                        if (mInterstitialAd != null) {
-                            mInterstitialAd.show(this);
-                        }
+                    if (mInterstitialAd != null) {
+                        mInterstitialAd.show(this);
                     }
 
                     // The image is written to the media store first, so the chooser gets a content
@@ -414,14 +410,12 @@ public class QRCode_Create_Activity extends AppCompatActivity {
                 if (data != null) {
                     try {
                         if (data.getStringExtra("app") != null) {
-                            {
-                                edittext_1.setText("market://details?id=" + data.getStringExtra("app"));
+                            edittext_1.setText("market://details?id=" + data.getStringExtra("app"));
 
-                                // Pre-built here, but the save, preview and share handlers call
-                                // createImage first, which overwrites bitmap whenever the text is
-                                // non-empty.
-                                bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode("market://details?id=" + data.getStringExtra("app"), BarcodeFormat.QR_CODE, 1000, 1000));
-                            }
+                            // Pre-built here, but the save, preview and share handlers call
+                            // createImage first, which overwrites bitmap whenever the text is
+                            // non-empty.
+                            bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode("market://details?id=" + data.getStringExtra("app"), BarcodeFormat.QR_CODE, 1000, 1000));
 
                         }
 
