@@ -67,8 +67,8 @@ public class QRCode_Create_Activity extends AppCompatActivity {
      */
     int mode;
     /**
-     * Wi-Fi security type placed after "T:" in the Wi-Fi string. It starts as WPA, the tab selected when the screen opens, and
-     * onTabSelected changes it.
+     * Wi-Fi security type placed after "T:" in the Wi-Fi string. It starts as WPA, the tab
+     * selected when the screen opens, and onTabSelected changes it.
      */
     String wifival = "WPA";
     InterstitialAd mInterstitialAd;
